@@ -1,0 +1,98 @@
+package com.velsafen.soware.atfale;
+
+import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * This class implements an adapter for connecting the ViewPager
+ * to the fragments in its collection.
+ * Includes a map of weak references so we can locate existing
+ * fragments for the relative ViewPager positions
+ */
+public final class Gallery51798ContentPagerAdapter extends FragmentStatePagerAdapter {
+    final Gallery51798_Content mContent;
+
+    // Just a safe way of getting the existing fragments...
+    private Map mFragmentRefs = new HashMap<Integer, WeakReference>();
+
+    public Gallery51798ContentPagerAdapter(Gallery51798_Content content, FragmentManager fm) {
+        super(fm);
+        mContent = content;
+    }
+
+    /**
+     * Returns null if no fragment was made for the position or it has been collected.
+     */
+    public final Fragment getExistingFragment(int position) {
+        Fragment fragment = null;
+        WeakReference fragmentRef = (WeakReference) mFragmentRefs.get(position);
+        if (fragmentRef != null) {
+            fragment = (Fragment) fragmentRef.get();
+        }
+        return fragment;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup container, int position,
+            Object object) {
+        // The reference is cleared but the map entry stays until the position is instantiated
+        // again.
+        super.destroyItem(container, position, object);
+        WeakReference fragmentRef = (WeakReference) mFragmentRefs
+                .get(Integer.valueOf(position));
+        if (fragmentRef != null) {
+            fragmentRef.clear();
+        }
+    }
+
+    public final int getCount() {
+        // The resource array is read on each call; its length must match the titles and captions
+        // arrays used in getItem.
+        return mContent.getResources().getStringArray(R.array.Gallery51798_photo_files).length;
+    }
+
+    /**
+     * pos must be within all three arrays, or an index exception is thrown.
+     */
+    public final Fragment getItem(int pos) {
+        PhotoViewerFragment fragment = null;
+        Resources res = mContent.getResources();
+        if (res != null) {
+            String[] photoFiles = res.getStringArray(R.array.Gallery51798_photo_files);
+            String[] photoTitles = res.getStringArray(R.array.Gallery51798_photo_titles);
+            String[] photoCaptions = res.getStringArray(R.array.Gallery51798_photo_captions);
+            if (photoFiles != null && photoTitles != null && photoCaptions != null) {
+                fragment = PhotoViewerFragment.newInstance(("Gallery51798/gallery_421472_437239_51798/" + photoFiles[pos]),
+                        photoTitles[pos], photoCaptions[pos],
+                        mContent.infoVisible, mContent.viewerSetting);
+            }
+        }
+        return fragment;
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        String logMessage = "instantiateItem: pos " + position + " visible: " + mContent.infoVisible;
+        // A fragment restored from saved state is returned here too, so the map is refreshed on
+        // every call.
+        Object obj = super.instantiateItem(container, position);
+        if (obj != null) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
+            WeakReference fragmentRef = (WeakReference) mFragmentRefs.get(Integer.valueOf(position));
+            if (fragmentRef != null) {
+                fragmentRef.clear();
+            }
+            mFragmentRefs.put(Integer.valueOf(position), new WeakReference<PhotoViewerFragment>(fragment));
+        }
+
+        return obj;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.velsafen.soware.atfale;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * A broadcast receiver which shows a confirmation once the wallpaper has been set.
+ * This is for the catalogue view.
+ */
+final class Gallery51802WallpaperReceiver extends BroadcastReceiver {
+    final Gallery51802 mGallery;
+    Gallery51802WallpaperReceiver(Gallery51802 gallery) {
+        super();
+        mGallery = gallery;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (mGallery.wallpaperPending) {
+            Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+            mGallery.onWallpaperSet();
+        }
+    }
+}
