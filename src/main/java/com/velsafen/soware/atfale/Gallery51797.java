@@ -1,0 +1,66 @@
+package com.velsafen.soware.atfale;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * This class implements an index view gallery: a grid of thumbnails.
+ * A tap opens the photo, a long press sets it as the wallpaper.
+ */
+public final class Gallery51797 extends Activity implements AdapterView.OnItemLongClickListener {
+    int thumbnailSize = 0;
+    boolean wallpaperPending = false;
+    private Gallery51797WallpaperReceiver mReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gallery_index);
+        // Three thumbnails fill the width of the screen.
+        thumbnailSize = getResources().getDisplayMetrics().widthPixels / 3;
+        GridView grid = (GridView) findViewById(R.id.grid);
+        grid.setAdapter(new Gallery51797IndexAdapter(this, this));
+        grid.setOnItemClickListener(new Gallery51797ItemClickListener(this));
+        grid.setOnItemLongClickListener(this);
+        mReceiver = new Gallery51797WallpaperReceiver(this);
+        registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery51797_photo_files);
+        // Pending before the change, so the receiver knows the broadcast answers this screen.
+        wallpaperPending = true;
+        try {
+            InputStream is = getAssets().open("Gallery51797/gallery_421472_437239_51797/" + photoFiles[position]);
+            try {
+                WallpaperManager.getInstance(this).setStream(is);
+            } finally {
+                is.close();
+            }
+        } catch (IOException e) {
+            wallpaperPending = false;
+            Log.w("Gallery51797", "Setting the wallpaper failed: " + e);
+        }
+        return true;
+    }
+
+    final void onWallpaperSet() {
+        wallpaperPending = false;
+    }
+}
