@@ -1,9 +1,11 @@
 package com.velsafen.soware.atfale;
 
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +47,7 @@ public final class PhotoViewerFragment extends Fragment {
 		info = view.findViewById(R.id.info);
 		setInfoVisible(infoVisible);
 
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		final ImageView photo = (ImageView) view.findViewById(R.id.photo);
 		photo.setScaleType((ImageView.ScaleType) args.getSerializable("display_mode"));
 		String assetPath = args.getString("asset_path");
 		// As in the index adapters, the tag tells a late callback whether the view still waits.
@@ -56,6 +58,25 @@ public final class PhotoViewerFragment extends Fragment {
 			photo.setImageDrawable(bd);
 			photo.setTag(null);
 		}
+
+		// Two fingers zoom the photo about their midpoint, from how it is shown.
+		final TwoFingerGestureDetector detector = new TwoFingerGestureDetector(getActivity(),
+				new DefaultGestureListener() {
+					@Override
+					public boolean onGestureEvent(TwoFingerGestureDetector detector) {
+						final float scale = detector.getCurrSpan() / detector.getPrevSpan();
+						final Matrix matrix = new Matrix(photo.getImageMatrix());
+						matrix.postScale(scale, scale, detector.mFocusX, detector.mFocusY);
+						photo.setScaleType(ImageView.ScaleType.MATRIX);
+						photo.setImageMatrix(matrix);
+						return true;
+					}
+				});
+		photo.setOnTouchListener(new View.OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent event) {
+				return detector.onTouchEvent(event);
+			}
+		});
 		return view;
 	}
 

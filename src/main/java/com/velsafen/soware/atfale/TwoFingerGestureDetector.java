@@ -1,6 +1,7 @@
 package com.velsafen.soware.atfale;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -10,7 +11,7 @@ import android.view.ViewConfiguration;
 public final class TwoFingerGestureDetector  {
 
 	/**
-	 * Receives onGestureEvent callbacks; not called from the code shown.
+	 * Receives onGestureEvent callbacks for each move while a gesture is in progress.
 	 */
 	GestureListener mListener;
 	Context mContext;
@@ -25,14 +26,15 @@ public final class TwoFingerGestureDetector  {
 	long mTimeDelta;
 	float mAngle;
 	/**
-	 * Second pointer's x position shifted by the difference between the event's local and raw x.
+	 * Second pointer's x position on the screen: its local x shifted by the difference between the
+	 * event's raw and local x.
 	 */
 	static float getEventX(MotionEvent event) {
 		// Only valid for events with at least two pointers, since index 1 is read.
-		return event.getX() - event.getRawX() + event.getX(1);
+		return event.getRawX() - event.getX() + event.getX(1);
 	}
 	static float getEventY(MotionEvent event) {
-		return event.getY() - event.getRawY() + event.getY(1);
+		return event.getRawY() - event.getY() + event.getY(1);
 	}
 	boolean mInProgress;
 	/**
@@ -53,6 +55,38 @@ public final class TwoFingerGestureDetector  {
 		mContext = context;
 		mListener = listener;
 		mEdgeSlop = config.getScaledEdgeSlop();
+	}
+
+	/**
+	 * Takes the view's touch events. A gesture starts when a second pointer goes down away from the
+	 * screen's edges, and ends when a pointer goes up or the touch is cancelled.
+	 */
+	public boolean onTouchEvent(MotionEvent event) {
+		final int action = event.getActionMasked();
+		if (!mInProgress) {
+			if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2) {
+				final DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
+				final float x = getEventX(event);
+				final float y = getEventY(event);
+				if (x >= mEdgeSlop && y >= mEdgeSlop && x <= metrics.widthPixels - mEdgeSlop
+						&& y <= metrics.heightPixels - mEdgeSlop) {
+					reset();
+					mPrevEvent = MotionEvent.obtain(event);
+					mInProgress = true;
+				}
+			}
+		} else if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2) {
+			updateFromEvent(event);
+			// The listener keeps the previous event by answering false, to add up small moves.
+			if (mListener.onGestureEvent(this)) {
+				mPrevEvent.recycle();
+				mPrevEvent = MotionEvent.obtain(event);
+			}
+		} else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
+				|| action == MotionEvent.ACTION_CANCEL) {
+			reset();
+		}
+		return true;
 	}
 
 	/**

@@ -11,8 +11,12 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -131,6 +135,59 @@ public class ScreensTest {
             assertWallpaperSet(() -> grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1), asset(gallery, 1));
             index.destroy();
         }
+    }
+
+    @Test
+    public void pinchZoomsThePhotoUnlessItStartsAtTheScreensEdge() throws Exception {
+        Activity content = photoScreen("51797", 0).get();
+        ImageView photo = (ImageView) currentPage((ViewPager) content.findViewById(R.id.pager)).findViewById(R.id.photo);
+        waitFor(() -> photo.getDrawable() != null);
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        assertTrue(at[1] > 0);
+        // Near the photo's top, which lies below the action bar, away from the screen's edge.
+        float y = at[1] + 20;
+        float shown = scale(photo);
+        pinch(content, 100, y, 150, 250);
+        assertEquals(shown * 3, scale(photo), shown * 0.01f);
+        pinch(content, 100, y, 250, 150);
+        assertEquals(shown, scale(photo), shown * 0.01f);
+        pinch(content, 200, y, 2, 100);
+        assertEquals(shown, scale(photo), shown * 0.01f);
+    }
+
+    private static float scale(ImageView photo) {
+        float[] values = new float[9];
+        photo.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    /** The first finger stays at (x0, y); the second lands at (from, y) and moves to (to, y). */
+    private static void pinch(Activity activity, float x0, float y, float from, float to) {
+        activity.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x0, y));
+        activity.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, from, y));
+        for (int step = 1; step <= 5; step++) {
+            activity.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x0, y, from + (to - from) * step / 5, y));
+        }
+        activity.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x0, y, to, y));
+        activity.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x0, y));
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     private static void assertWallpaperSet(Runnable setIt, Bitmap photo) {
