@@ -79,7 +79,6 @@ public final class Gallery51798ContentPagerAdapter extends FragmentStatePagerAda
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        String logMessage = "instantiateItem: pos " + position + " visible: " + mContent.infoVisible;
         // A fragment restored from saved state is returned here too, so the map is refreshed on
         // every call.
         Object obj = super.instantiateItem(container, position);

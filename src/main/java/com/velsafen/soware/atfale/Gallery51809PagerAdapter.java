@@ -88,8 +88,6 @@ public final class Gallery51809PagerAdapter extends FragmentStatePagerAdapter
 		PhotoViewerFragment fragment;
 		Object o;
 		
-		final String message = "instantiateItem: pos " + position + " visible: " + content.visible;
-		
 		// The superclass may return a restored fragment rather than calling getItem. The cast
 		// below assumes it is always a PhotoViewerFragment.
 		o = super.instantiateItem(container, position);

@@ -35,13 +35,9 @@ public final class SampledBitmapDecoder
 		maxWidth = (0 < maxTextureWidth ? maxTextureWidth : 1024);
 		maxHeight = (0 < maxTextureHeight ? maxTextureHeight : 1024);
 
-		final String limitsMessage = "requested max: 1024 x 1024\r\nmax texture size: " + maxWidth + " x " + maxHeight;
-
 		// limit the requested size to the maximum texture size
 		targetWidth = (1024 > maxWidth ? maxWidth : targetWidth);
 		targetHeight = (1024 <= maxHeight ? targetHeight : maxHeight);
-
-		final String sizeMessage = "image is: " + w + " x " + h;
 
 		s = 1;
 		// Integer division, so a side equal to the target already fits.
@@ -63,7 +59,6 @@ public final class SampledBitmapDecoder
 		BitmapFactory.decodeStream(is, null, options);
 
 		options.inSampleSize = computeSampleSize(options, 1024, 1024);
-		final String sampleMessage = "Using sample size: " + options.inSampleSize;
 
 		options.inJustDecodeBounds = false;
 		try
