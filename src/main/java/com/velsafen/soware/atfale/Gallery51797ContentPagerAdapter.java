@@ -20,7 +20,7 @@ public final class Gallery51797ContentPagerAdapter extends FragmentStatePagerAda
     final Gallery51797_Content mContent;
 
     // Just a safe way of getting the existing fragments...
-    private Map mFragmentRefs = new HashMap<Integer, WeakReference>();
+    private Map<Integer, WeakReference<Fragment>> mFragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
     public Gallery51797ContentPagerAdapter(Gallery51797_Content content, FragmentManager fm) {
         super(fm);
@@ -32,9 +32,9 @@ public final class Gallery51797ContentPagerAdapter extends FragmentStatePagerAda
      */
     public final Fragment getExistingFragment(int position) {
         Fragment fragment = null;
-        WeakReference fragmentRef = (WeakReference) mFragmentRefs.get(position);
+        WeakReference<Fragment> fragmentRef = mFragmentRefs.get(position);
         if (fragmentRef != null) {
-            fragment = (Fragment) fragmentRef.get();
+            fragment = fragmentRef.get();
         }
         return fragment;
     }
@@ -45,8 +45,7 @@ public final class Gallery51797ContentPagerAdapter extends FragmentStatePagerAda
         // The reference is cleared but the map entry stays until the position is instantiated
         // again.
         super.destroyItem(container, position, object);
-        WeakReference fragmentRef = (WeakReference) mFragmentRefs
-                .get(Integer.valueOf(position));
+        WeakReference<Fragment> fragmentRef = mFragmentRefs.get(position);
         if (fragmentRef != null) {
             fragmentRef.clear();
         }
@@ -84,11 +83,11 @@ public final class Gallery51797ContentPagerAdapter extends FragmentStatePagerAda
         Object obj = super.instantiateItem(container, position);
         if (obj != null) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
-            WeakReference fragmentRef = (WeakReference) mFragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> fragmentRef = mFragmentRefs.get(position);
             if (fragmentRef != null) {
                 fragmentRef.clear();
             }
-            mFragmentRefs.put(Integer.valueOf(position), new WeakReference<PhotoViewerFragment>(fragment));
+            mFragmentRefs.put(position, new WeakReference<Fragment>(fragment));
         }
 
         return obj;

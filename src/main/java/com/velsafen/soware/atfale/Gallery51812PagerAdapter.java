@@ -18,7 +18,7 @@ public final class Gallery51812PagerAdapter extends FragmentStatePagerAdapter
 {
 	final Gallery51812_Content content;
 	
-	private Map fragmentRefs = new HashMap();
+	private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<Integer, WeakReference<Fragment>>();
 
 	public Gallery51812PagerAdapter(final Gallery51812_Content content, final FragmentManager fragmentManager)
 	{
@@ -29,10 +29,10 @@ public final class Gallery51812PagerAdapter extends FragmentStatePagerAdapter
 
 	public final Fragment getCachedFragment(int position)
 	{
-		final WeakReference fragmentRef = (WeakReference)fragmentRefs.get(position);
+		final WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
 		// Returns null when the position was never shown or its fragment has been collected or
 		// destroyed.
-		return fragmentRef != null ? (Fragment)fragmentRef.get() : null;
+		return fragmentRef != null ? fragmentRef.get() : null;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class Gallery51812PagerAdapter extends FragmentStatePagerAdapter
 	{
 		super.destroyItem(container, position, object);
 		
-		final WeakReference wr = (WeakReference) fragmentRefs.get(position);
+		final WeakReference<Fragment> wr = fragmentRefs.get(position);
 		
 		if (wr != null)
 		{
@@ -95,7 +95,7 @@ public final class Gallery51812PagerAdapter extends FragmentStatePagerAdapter
 		{
 			fragment = (PhotoViewerFragment)o;
 			
-			WeakReference wr = (WeakReference) fragmentRefs.get(position);
+			WeakReference<Fragment> wr = fragmentRefs.get(position);
 			
 			if (wr != null)
 			{
@@ -103,7 +103,7 @@ public final class Gallery51812PagerAdapter extends FragmentStatePagerAdapter
 			}
 			
 			// A stale reference for this position is replaced by the new fragment.
-			fragmentRefs.put(position, new WeakReference(fragment));
+			fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
 		}
 		return o;
 	}

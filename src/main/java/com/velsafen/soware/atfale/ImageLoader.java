@@ -22,7 +22,7 @@ public final class ImageLoader {
 	private static ImageLoader instance;
 
 	private final Context context;
-	private final Map cache = new HashMap();
+	private final Map<String, BitmapDrawable> cache = new HashMap<String, BitmapDrawable>();
 	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -47,7 +47,7 @@ public final class ImageLoader {
 	 */
 	public BitmapDrawable loadDrawable(final String assetPath, final BitmapCallback callback) {
 		synchronized (cache) {
-			BitmapDrawable cached = (BitmapDrawable) cache.get(assetPath);
+			BitmapDrawable cached = cache.get(assetPath);
 			if (cached != null) {
 				return cached;
 			}

@@ -10,29 +10,28 @@ import java.lang.ref.SoftReference;
  */
 public final class ImageViewCallback implements BitmapCallback {
 
-	private final SoftReference viewRef;
+	private final SoftReference<ImageView> viewRef;
 	private final String key;
 
 	public ImageViewCallback(ImageView view, String key) {
 		// The soft reference keeps a pending load from holding the view in memory.
-		this.viewRef = new SoftReference(view);
+		this.viewRef = new SoftReference<ImageView>(view);
 		this.key = key;
 	}
 
 	@Override
 	public final void onBitmapLoaded(BitmapDrawable bd) {
 		
-		ImageView view = (ImageView) viewRef.get();
+		ImageView view = viewRef.get();
 		
 		if (view != null) {
 			Object tag = view.getTag();
 			// A null or non-string tag means the view was already filled or now wants nothing, so
 			// the bitmap is dropped.
-			if (tag != null && tag instanceof String) {
+			if (tag instanceof String) {
 				String s = (String) tag;
 				// The keys are compared ignoring case.
-				boolean b = (s != null) ? s.equalsIgnoreCase(key) : true;
-				if (b) {
+				if (s.equalsIgnoreCase(key)) {
 					view.setImageDrawable(bd);
 					// Clearing the tag stops later callbacks from replacing this image.
 					view.setTag(null);
