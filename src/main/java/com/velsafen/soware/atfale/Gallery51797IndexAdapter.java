@@ -79,13 +79,13 @@ public final class Gallery51797IndexAdapter extends BaseAdapter {
                 Gallery51797ViewHolder holder = (Gallery51797ViewHolder) view.getTag();
 
                 if (holder != null && holder.thumbnail != null) {
-                    String thumbnailHash = "Gallery51797/gallery_421472_437239_51797/" + mPhotoIndexFiles[position];
-                    ImageViewCallback callback = new ImageViewCallback(holder.thumbnail, thumbnailHash);
+                    String thumbnailPath = "Gallery51797/gallery_421472_437239_51797/" + mPhotoIndexFiles[position];
+                    ImageViewCallback callback = new ImageViewCallback(holder.thumbnail, thumbnailPath);
                     // The tag lets the async callback check that the view still shows this image
                     // after recycling.
-                    holder.thumbnail.setTag(thumbnailHash);
+                    holder.thumbnail.setTag(thumbnailPath);
                     BitmapDrawable cachedThumb = mImageLoader
-                            .loadDrawable(thumbnailHash, callback);
+                            .loadDrawable(thumbnailPath, callback);
 
                     // On a cache hit the image is set at once and the tag cleared, so a late
                     // callback can tell the view no longer waits.

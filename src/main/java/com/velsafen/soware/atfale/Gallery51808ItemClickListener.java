@@ -18,19 +18,19 @@ final class Gallery51808ItemClickListener implements AdapterView.OnItemClickList
     /**
      * The grid position is passed on as "index_position" so the content view opens at that item.
      */
-    public final void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final Class<?> clazz;
         // Try loading the related content activity
         try {
             clazz = Class.forName("com.velsafen.soware.atfale.Gallery51808_Content");
 
             // Start the activity if it is found (through ActivityLauncher)
-            Intent mIntent = new Intent(mGallery, clazz);
+            Intent intent = new Intent(mGallery, clazz);
             // CLEAR_TOP reuses an existing content activity instead of stacking a new one.
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            mIntent.putExtra("index_position", position);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("index_position", position);
 
-            ActivityLauncher.startActivity(mGallery, mIntent);
+            ActivityLauncher.startActivity(mGallery, intent);
 
         } catch (ClassNotFoundException e) {
             // can't be found (won't happen unless deleted)

@@ -127,9 +127,9 @@ public final class TwoFingerGestureDetector  {
 	}
 	public final float getPrevSpan() {
 		if (mPrevSpan == -1) {
-			final float cvx = mPrevVectorX;
-			final float cvy = mPrevVectorY;
-			mPrevSpan = (float) Math.sqrt(cvx * cvx + cvy * cvy);
+			final float pvx = mPrevVectorX;
+			final float pvy = mPrevVectorY;
+			mPrevSpan = (float) Math.sqrt(pvx * pvx + pvy * pvy);
 		}
 		return mPrevSpan;
 	}
