@@ -10,6 +10,6 @@ public final class Easing {
      * 0.875*b.
      */
     public static float easeOutCubic(float t, float b, float d) {
-        return b*((t=t/d-1)*t*t + 1) + 0;
+        return b*((t=t/d-1)*t*t + 1);
     }
 }

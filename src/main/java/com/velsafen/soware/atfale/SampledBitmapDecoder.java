@@ -37,7 +37,7 @@ public final class SampledBitmapDecoder
 
 		// limit the requested size to the maximum texture size
 		targetWidth = (1024 > maxWidth ? maxWidth : targetWidth);
-		targetHeight = (1024 <= maxHeight ? targetHeight : maxHeight);
+		targetHeight = (1024 > maxHeight ? maxHeight : targetHeight);
 
 		s = 1;
 		// Integer division, so a side equal to the target already fits.
